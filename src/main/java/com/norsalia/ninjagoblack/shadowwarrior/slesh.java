@@ -1,0 +1,19 @@
+package com.norsalia.ninjagoblack.shadowwarrior;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Opens Play_dongeng and finishes, so this screen is not left on the back stack.
+ */
+public class slesh extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		startActivity(new Intent(this, Play_dongeng.class));
+		finish();
+	}
+
+}
