@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Opens Play_dongeng and finishes, so this screen is not left on the back stack.
+ * Opens the puzzle list mainanbegin and finishes, so this screen is not left on the back stack.
  */
 public class slesh extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startActivity(new Intent(this, Play_dongeng.class));
+		startActivity(new Intent(this, mainanbegin.class));
 		finish();
 	}
 
