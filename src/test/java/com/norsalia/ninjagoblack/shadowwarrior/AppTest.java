@@ -59,14 +59,17 @@ public class AppTest {
 
         GridView grid = list.findViewById(R.id.grid_view);
         assertEquals(list.getAssets().list("puzzle").length, grid.getChildCount());
-        for (int i = 0; i < 50 && ((ImageView) grid.getChildAt(grid.getChildCount() - 1)).getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView cell = (ImageView) grid.getChildAt(i);
+            // Picasso delivers as Robolectric's clock moves
+            for (int t = 0; t < 50 && cell.getDrawable() == null; t++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            Bitmap picture = ((BitmapDrawable) cell.getDrawable()).getBitmap();
             assertEquals(125, cell.getLayoutParams().width);
-            assertEquals(125, ((BitmapDrawable) cell.getDrawable()).getBitmap().getHeight());
+            assertEquals(125, picture.getWidth());
+            assertEquals(125, picture.getHeight());
         }
         assertEquals(2, ads("AdMob banner shown"));
     }
