@@ -60,7 +60,7 @@ public class mainanbegin extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(view);
 
-        final GridView gridview = (GridView) findViewById(R.id.grid_view);
+        final GridView gridview = findViewById(R.id.grid_view);
         assert gridview != null;
         gridview.setAdapter(new PuzzleAdapter(context));
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -78,11 +78,11 @@ public class mainanbegin extends AppCompatActivity {
             }
         });
 
-        adView1 = (AdView) findViewById(R.id.ad_view1);
+        adView1 = findViewById(R.id.ad_view1);
         AdRequest req = new AdRequest.Builder().build();
         adView1.loadAd(req);
 
-        adView2 = (AdView) findViewById(R.id.ad_view2);
+        adView2 = findViewById(R.id.ad_view2);
         AdRequest req2 = new AdRequest.Builder().build();
         adView2.loadAd(req2);
     }

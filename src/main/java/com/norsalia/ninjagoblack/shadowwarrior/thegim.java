@@ -52,7 +52,7 @@ public class thegim extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(view);
 
-        Button btnRestart = (Button) findViewById(R.id.btn_restart);
+        Button btnRestart = findViewById(R.id.btn_restart);
         assert btnRestart != null;
         // Final copy so the anonymous listeners can use it as the dialog and ad context.
         final Context context = this;
@@ -67,11 +67,11 @@ public class thegim extends AppCompatActivity {
             }
         });
 
-        final TextView txtLevel = (TextView) findViewById(R.id.txt_level);
-        final TextView txtCount = (TextView) findViewById(R.id.txt_count);
-        final TextView txtTime = (TextView) findViewById(R.id.txt_time);
+        final TextView txtLevel = findViewById(R.id.txt_level);
+        final TextView txtCount = findViewById(R.id.txt_count);
+        final TextView txtTime = findViewById(R.id.txt_time);
 
-        RelativeLayout gameContainer = (RelativeLayout) findViewById(R.id.game_container);
+        RelativeLayout gameContainer = findViewById(R.id.game_container);
         assert gameContainer != null;
 
         // Padding of 5/5/4/4 pixels keeps the game view off the 5-pixel black stroke drawn below.
@@ -89,7 +89,7 @@ public class thegim extends AppCompatActivity {
 
         // Assigned after the restart listener is attached. That listener reads the field only at
         // click time, so it is set by then.
-        gameView = (GameView) findViewById(R.id.game_view);
+        gameView = findViewById(R.id.game_view);
         gameView.setBitmap(ImageManager.getBitmapFromAssets(this, getIntent().getStringExtra("image")));
         gameView.setTimeEnable(true);
         gameView.setOnGameListener(new GameView.GameListener() {
@@ -177,11 +177,11 @@ public class thegim extends AppCompatActivity {
             }
         });
 
-        adView1 = (AdView) findViewById(R.id.ad_view1);
+        adView1 = findViewById(R.id.ad_view1);
         AdRequest req = new AdRequest.Builder().build();
         adView1.loadAd(req);
 
-        adView2 = (AdView) findViewById(R.id.ad_view2);
+        adView2 = findViewById(R.id.ad_view2);
         AdRequest req2 = new AdRequest.Builder().build();
         adView2.loadAd(req2);
     }
