@@ -81,7 +81,7 @@ public class thegim extends AppCompatActivity {
         drawable.setColor(Color.WHITE);
         drawable.setStroke(5, Color.BLACK);
         // setBackground exists only from API 16; older devices take setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             gameContainer.setBackgroundDrawable(drawable);
         } else {
             gameContainer.setBackground(drawable);
