@@ -55,9 +55,9 @@ public class mainanbegin extends AppCompatActivity {
 
         // The background is a blurred copy of R.drawable.background. It is set on the inflated
         // view before setContentView.
-        Bitmap blured = ImageManager.blur(this, BitmapFactory.decodeResource(getResources(), R.drawable.background));
-        BitmapDrawable bmp = new BitmapDrawable(getResources(), blured);
-        view.setBackground(bmp);
+        Bitmap blurred = ImageManager.blur(this, BitmapFactory.decodeResource(getResources(), R.drawable.background));
+        BitmapDrawable background = new BitmapDrawable(getResources(), blurred);
+        view.setBackground(background);
         getSupportActionBar().hide();
         setContentView(view);
 
@@ -128,7 +128,7 @@ public class mainanbegin extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        SweetAlertDialog ad = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("Are you sure want to exit?")
                 .setCancelText("No")
                 .setConfirmText("Yes")
@@ -141,13 +141,13 @@ public class mainanbegin extends AppCompatActivity {
                         ActivityAd.multipleStartApp(context, 3);
                     }
                 });
-        ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 ActivityAd.show(context);
             }
         });
-        ad.show();
+        dialog.show();
     }
 
     /**
@@ -162,7 +162,7 @@ public class mainanbegin extends AppCompatActivity {
             context = c;
         }
 
-        private String[] Items() throws IOException {
+        private String[] items() throws IOException {
             AssetManager am = context.getAssets();
             String[] files = am.list(folder);
             return files;
@@ -173,7 +173,7 @@ public class mainanbegin extends AppCompatActivity {
             // If listing fails, the count stays 0 and the grid is empty.
             int count = 0;
             try {
-                count = Items().length;
+                count = items().length;
             } catch (IOException ignored) {
             }
             return count;
@@ -185,7 +185,7 @@ public class mainanbegin extends AppCompatActivity {
             // ArrayIndexOutOfBoundsException.
             String item = null;
             try {
-                item = folder + File.separator + Items()[i];
+                item = folder + File.separator + items()[i];
             } catch (IOException ignored) {
             }
             return item;

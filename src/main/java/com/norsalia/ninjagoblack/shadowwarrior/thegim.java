@@ -44,10 +44,10 @@ public class thegim extends AppCompatActivity {
 
         // The asset is decoded twice: once here to be blurred, and again unblurred for GameView
         // below.
-        Bitmap bmp = ImageManager.blur(this, ImageManager.getBitmapFromAssets(this, getIntent().getStringExtra("image")));
-        BitmapDrawable blured = new BitmapDrawable(getResources(), bmp);
+        Bitmap blurred = ImageManager.blur(this, ImageManager.getBitmapFromAssets(this, getIntent().getStringExtra("image")));
+        BitmapDrawable background = new BitmapDrawable(getResources(), blurred);
 
-        view.setBackground(blured);
+        view.setBackground(background);
 
         getSupportActionBar().hide();
         setContentView(view);
@@ -95,7 +95,7 @@ public class thegim extends AppCompatActivity {
         gameView.setOnGameListener(new GameView.GameListener() {
             @Override
             public void nextLevel(final int level) {
-                SweetAlertDialog ad = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Good Job!")
                         .setContentText("Click OK to next level!")
                         .setConfirmText("OK")
@@ -113,13 +113,13 @@ public class thegim extends AppCompatActivity {
                             }
                         });
 
-                ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         ActivityAd.show(context);
                     }
                 });
-                ad.show();
+                dialog.show();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class thegim extends AppCompatActivity {
 
             @Override
             public void gameOver() {
-                SweetAlertDialog ad = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
+                SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("Oops!")
                         .setContentText("Timed out!")
                         .setConfirmText("Try Again")
@@ -152,28 +152,28 @@ public class thegim extends AppCompatActivity {
                             }
                         });
 
-                ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         ActivityAd.show(context);
                     }
                 });
-                ad.show();
+                dialog.show();
             }
 
             @Override
             public void disGameCount(int count) {
                 // Pads to three digits: 7 becomes "007", 42 becomes "042", and 123 stays "123".
-                String plusTwo = "";
+                String zeros = "";
                 if (count > 99) {
-                    plusTwo = "";
+                    zeros = "";
                 } else if (count < 100 && count > 9) {
-                    plusTwo = "0";
+                    zeros = "0";
                 }
                 if (count < 10) {
-                    plusTwo = "00";
+                    zeros = "00";
                 }
-                txtCount.setText("Moves: " + plusTwo + count);
+                txtCount.setText("Moves: " + zeros + count);
             }
         });
 
