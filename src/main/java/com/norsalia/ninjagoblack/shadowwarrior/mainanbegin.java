@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,12 +79,10 @@ public class mainanbegin extends AppCompatActivity {
         });
 
         adView1 = findViewById(R.id.ad_view1);
-        AdRequest req = new AdRequest.Builder().build();
-        adView1.loadAd(req);
+        adView1.loadAd(new AdRequest.Builder().build());
 
         adView2 = findViewById(R.id.ad_view2);
-        AdRequest req2 = new AdRequest.Builder().build();
-        adView2.loadAd(req2);
+        adView2.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -163,9 +160,7 @@ public class mainanbegin extends AppCompatActivity {
         }
 
         private String[] items() throws IOException {
-            AssetManager am = context.getAssets();
-            String[] files = am.list(folder);
-            return files;
+            return context.getAssets().list(folder);
         }
 
         @Override

@@ -178,12 +178,10 @@ public class thegim extends AppCompatActivity {
         });
 
         adView1 = findViewById(R.id.ad_view1);
-        AdRequest req = new AdRequest.Builder().build();
-        adView1.loadAd(req);
+        adView1.loadAd(new AdRequest.Builder().build());
 
         adView2 = findViewById(R.id.ad_view2);
-        AdRequest req2 = new AdRequest.Builder().build();
-        adView2.loadAd(req2);
+        adView2.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -100,8 +100,7 @@ public class ActivityAd {
     private static void loadAdMob() {
         // Skips the request while a load is in flight or an ad is already waiting.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            AdRequest interstitialRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(interstitialRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 }
