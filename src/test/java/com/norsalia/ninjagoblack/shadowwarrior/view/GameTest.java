@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -141,8 +142,9 @@ public class GameTest {
     @Test
     public void aNewBoardIsNeverSolved() {
         GameView view = new GameView(game);
+        Bitmap square = ImageManager.getBitmapFromAssets(game, "puzzle/square.png");
         for (int i = 0; i < 200; i++) {
-            view.setBitmap(ImageManager.getBitmapFromAssets(game, "puzzle/square.png"));
+            view.setBitmap(square);
             assertNotEquals(Arrays.asList(0, 1, 2, 3), view.tiles);
         }
     }
